@@ -62,7 +62,7 @@ public class Changelog {
      * @return the whole log
      */
     public AlertDialog getFullLogDialog() {
-        return getDialog(R.string.changelog_full_title, true);
+        return getDialog(R.string.changelog_show_full, true);
     }
 
     private AlertDialog getDialog(int title, boolean full) {
