@@ -51,7 +51,7 @@ public class FullVersion extends Activity {
         mainListView = (ListView) findViewById(R.id.listView);
 
         // Create and populate a list with the explanation and the full version features.
-        String[] planets = new String[]{getResources().getString(R.string.full_spiegazione),
+        String[] features = new String[]{getResources().getString(R.string.full_spiegazione),
                 "-" + getResources().getString(R.string.azione_multipla),
                 "-" + getResources().getString(R.string.shortcut),
                 "-" + getResources().getString(R.string.screenshot_diff),
@@ -70,11 +70,11 @@ public class FullVersion extends Activity {
                 };
         // Copied into an ArrayList because Arrays.asList is fixed-size, so adapter add or remove
         // calls would throw.
-        ArrayList<String> planetList = new ArrayList<String>();
-        planetList.addAll(Arrays.asList(planets));
+        ArrayList<String> featureList = new ArrayList<String>();
+        featureList.addAll(Arrays.asList(features));
 
         // Create ArrayAdapter using the list.
-        listAdapter = new ArrayAdapter<String>(this, R.layout.simplerow, R.id.rowTextView, planetList);
+        listAdapter = new ArrayAdapter<String>(this, R.layout.simplerow, R.id.rowTextView, featureList);
 
 
         // Set the ArrayAdapter as the ListView's adapter.
