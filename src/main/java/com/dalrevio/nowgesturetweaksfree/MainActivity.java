@@ -77,9 +77,9 @@ public class MainActivity extends AppCompatActivity {
 
         TextView t = (TextView) findViewById(R.id.textView2);
 
-        // Mode 0 is MODE_PRIVATE. This file holds the label only, while the theme comes from the
-        // default preferences read above.
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        // This file holds the label only, while the theme comes from the default preferences read
+        // above.
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The default is the bare "nothing" text. Labels saved from the dialog are prefixed with
         // the "current" string, so the first launch shows a different format.
         String label = settings.getString("label", getResources().getString(R.string.niente));
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         ///// LABEL SAVING
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
 
                         t.setText(getResources().getString(R.string.current) + " " + getResources().getString(R.string.niente));
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
                                     saveAction(action);
 
                                     ///// LABEL SAVING
-                                    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                                    SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
 
                                     t.setText(getResources().getString(R.string.current) + " " + getResources().getString(R.string.open) + " " + appNames[which]);
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         ///// LABEL SAVING
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
 
                         t.setText(getResources().getString(R.string.current) + " " + getResources().getString(R.string.applicazioni));
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         ///// LABEL SAVING
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
 
                         t.setText(getResources().getString(R.string.current) + " " + getResources().getString(R.string.notifications));
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         ///// LABEL SAVING
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
 
                         t.setText(getResources().getString(R.string.current) + " " + getResources().getString(R.string.niente));
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity {
                                     saveAction(action);
 
                                     ///// LABEL SAVING
-                                    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                                    SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
 
                                     t.setText(getResources().getString(R.string.current) + " " + getResources().getString(R.string.open) + " " + appNames[which]);
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         ///// LABEL SAVING
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
 
                         t.setText(getResources().getString(R.string.current) + " " + getResources().getString(R.string.applicazioni));
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         ///// LABEL SAVING
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
 
                         t.setText(getResources().getString(R.string.current) + " " + getResources().getString(R.string.notifications));
