@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         // Declared final so the dialog listeners can update it after this method returns.
         final TextView t = (TextView) findViewById(R.id.textView2);
 
-        if (isRooted() == true) {
+        if (isRooted()) {
 
             // Only positions 0 to 3 save an action, so the first four entries must keep this
             // order. The rooted list has an extra screenshot entry at 6, so later indices differ
@@ -188,16 +188,12 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         final PackageManager pm = getPackageManager();
-                        String packageNames[];
                         String confronto[]; // per avere il pkg vicino al nome
                         confronto = new String[packages.size()];
 
-                        packageNames = new String[packages.size()];
                         for (int i = 0; i < packages.size(); i++) {
-                            packageNames[i] = packages.get(i).packageName;
-                            confronto[i] = "" + packages.get(i).packageName;
+                            confronto[i] = packages.get(i).packageName;
                         }
-                        Arrays.sort(packageNames);
 
                         final String appNames[];
                         appNames = new String[packages.size()];
@@ -231,16 +227,12 @@ public class MainActivity extends AppCompatActivity {
 
                                 ///// CHANGE ACTION
 
-                                final String appToOpen = appNames[which];
-
                                 // The row index picks the sorted "label ;&package" entry, and
                                 // element 1 after the split is the package name that gets stored.
                                 String[] appToOpenPKG = finalConfronto[which].split(" ;&");
                                 String RealpackageToOpen = appToOpenPKG[1];
 
-                                // The empty-string concatenation always yields a String for the
-                                // action parameter.
-                                IAction action = new Action("application", "" + RealpackageToOpen);
+                                IAction action = new Action("application", RealpackageToOpen);
 
                                 // Here the label is written only when saveAction succeeds, because
                                 // the label code sits inside the try block.
@@ -373,16 +365,12 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         final PackageManager pm = getPackageManager();
-                        String packageNames[];
                         String confronto[]; // per avere il pkg vicino al nome
                         confronto = new String[packages.size()];
 
-                        packageNames = new String[packages.size()];
                         for (int i = 0; i < packages.size(); i++) {
-                            packageNames[i] = packages.get(i).packageName;
-                            confronto[i] = "" + packages.get(i).packageName;
+                            confronto[i] = packages.get(i).packageName;
                         }
-                        Arrays.sort(packageNames);
 
                         final String appNames[];
                         appNames = new String[packages.size()];
@@ -406,12 +394,10 @@ public class MainActivity extends AppCompatActivity {
 
                                 ///// CHANGE ACTION
 
-                                final String appToOpen = appNames[which];
-
                                 String[] appToOpenPKG = finalConfronto[which].split(" ;&");
                                 String RealpackageToOpen = appToOpenPKG[1];
 
-                                IAction action = new Action("application", "" + RealpackageToOpen);
+                                IAction action = new Action("application", RealpackageToOpen);
 
                                 try {
                                     saveAction(action);
@@ -507,21 +493,16 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean isRooted() {
 
-        boolean bin = false;
-        // bin starts out false, so this search always runs.
-        if (!bin) {
-            String[] places = {"/sbin/", "/system/bin/", "/system/xbin/",
-                    "/data/local/xbin/", "/data/local/bin/",
-                    "/system/sd/xbin/", "/system/bin/failsafe/",
-                    "/data/local/"};
-            for (String where : places) {
-                if (new File(where + "su").exists()) {
-                    bin = true;
-                    return true;
-                }
+        String[] places = {"/sbin/", "/system/bin/", "/system/xbin/",
+                "/data/local/xbin/", "/data/local/bin/",
+                "/system/sd/xbin/", "/system/bin/failsafe/",
+                "/data/local/"};
+        for (String where : places) {
+            if (new File(where + "su").exists()) {
+                return true;
             }
         }
-        return bin;
+        return false;
     }
 
     /**
