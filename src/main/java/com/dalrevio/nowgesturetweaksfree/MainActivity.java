@@ -200,13 +200,13 @@ public class MainActivity extends AppCompatActivity {
                         for (int i = 0; i < packages.size(); i++) {
                             // The label is cast to String for both the sorting key and the row
                             // text.
-                            final String toChange = (String) (packages.get(i) != null ? pm.getApplicationLabel(packages.get(i)) : "(unknown)");
-                            appNames[i] = toChange;
+                            final String appLabel = (String) (packages.get(i) != null ? pm.getApplicationLabel(packages.get(i)) : "(unknown)");
+                            appNames[i] = appLabel;
                             // Each entry is "label ;&package", so sorting orders rows by label
                             // first and by package for equal labels. For example, "Camera
                             // ;&com.a.cam" sorts before "Clock ;&com.b.clock". Row i of the list
                             // and entry i of finalConfronto therefore describe the same app.
-                            confronto[i] = toChange + " ;&" + packages.get(i).packageName;
+                            confronto[i] = appLabel + " ;&" + packages.get(i).packageName;
                         }
                         // Sorting the combined strings, not appNames alone, keeps each label
                         // attached to its package.
@@ -375,9 +375,9 @@ public class MainActivity extends AppCompatActivity {
                         final String appNames[];
                         appNames = new String[packages.size()];
                         for (int i = 0; i < packages.size(); i++) {
-                            final String toChange = (String) (packages.get(i) != null ? pm.getApplicationLabel(packages.get(i)) : "(unknown)");
-                            appNames[i] = toChange;
-                            confronto[i] = toChange + " ;&" + packages.get(i).packageName;
+                            final String appLabel = (String) (packages.get(i) != null ? pm.getApplicationLabel(packages.get(i)) : "(unknown)");
+                            appNames[i] = appLabel;
+                            confronto[i] = appLabel + " ;&" + packages.get(i).packageName;
                         }
                         Arrays.sort(confronto);
                         // labels follow the sorted "label ;&package" entries so each row matches its package
