@@ -191,10 +191,6 @@ public class MainActivity extends AppCompatActivity {
                         String confronto[]; // per avere il pkg vicino al nome
                         confronto = new String[packages.size()];
 
-                        for (int i = 0; i < packages.size(); i++) {
-                            confronto[i] = packages.get(i).packageName;
-                        }
-
                         final String appNames[];
                         appNames = new String[packages.size()];
                         for (int i = 0; i < packages.size(); i++) {
@@ -367,10 +363,6 @@ public class MainActivity extends AppCompatActivity {
                         final PackageManager pm = getPackageManager();
                         String confronto[]; // per avere il pkg vicino al nome
                         confronto = new String[packages.size()];
-
-                        for (int i = 0; i < packages.size(); i++) {
-                            confronto[i] = packages.get(i).packageName;
-                        }
 
                         final String appNames[];
                         appNames = new String[packages.size()];
